@@ -45,7 +45,6 @@ public class ElsExcellentAdapter extends BaseListViewAdapter<ElsCourseInfo> {
     
     @Override
     public void updateData(final boolean isRefresh) {
-        super.updateData(isRefresh);
         
         // On refresh, the footer is removed and the list is put into the loading state before the
         // background fetch starts.

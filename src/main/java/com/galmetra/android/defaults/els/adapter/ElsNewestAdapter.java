@@ -46,7 +46,6 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
 
     @Override
     public void updateData(final boolean isUpdate) {
-        super.updateData(isUpdate);
         // A refresh clears any footer first, then shows the loading state before the background
         // fetch starts.
         if (isUpdate == true) {

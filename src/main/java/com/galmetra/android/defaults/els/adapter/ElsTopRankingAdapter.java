@@ -46,7 +46,6 @@ public class ElsTopRankingAdapter extends BaseListViewAdapter<ElsCourseInfo> {
     
     @Override
     public void updateData(final boolean isUpdate) {
-        super.updateData(isUpdate);
         // A refresh removes the footer and switches the list to the loading state before the
         // fetch.
         if (isUpdate == true) {

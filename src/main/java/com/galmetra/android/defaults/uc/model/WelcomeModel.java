@@ -90,7 +90,7 @@ public class WelcomeModel {
 
                     @Override
                     public void onNext(UserInfo userInfo) {
-                        String desPassword = DesEncrypt.encrypt(passWord,"YOUR_DES_KEY");
+                        String desPassword = DesEncrypt.encrypt(passWord,"tbc");
                         userInfo.setPassword(desPassword);
                         userInfo.setLastLoginTime(new Date().getTime());
                         MainApplication.setUserInfo(userInfo);
@@ -128,7 +128,7 @@ public class WelcomeModel {
     private MobileAppRel setMobileInfo() {
         tokenFlag = "umeng";
         MobileAppRel rel = new MobileAppRel();
-        rel.setAppId("YOUR_APP_ID");
+        rel.setAppId("your_app_id");
         rel.setUserId(MainApplication.getUserId_2());
         rel.setOsFlag("and");
         rel.setDeviceId(DeviceInfoUtil.getDeviceId(MainApplication.getInstance()));

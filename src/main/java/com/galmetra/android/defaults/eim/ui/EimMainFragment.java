@@ -1,0 +1,13 @@
+package com.galmetra.android.defaults.eim.ui;
+
+import com.galmetra.android.defaults.home.ui.HomeFragment;
+
+/**
+ * 我的协作：即学习首页
+ */
+public class EimMainFragment extends HomeFragment {
+
+    public static EimMainFragment newstance() {
+        return new EimMainFragment();
+    }
+}

@@ -1,0 +1,79 @@
+package com.galmetra.android.defaults.els.domain;
+
+/**
+ * 学习页的最新课程，封面尺寸由客户端计算后填入
+ */
+public class LatestCourseInfo {
+    private String id;
+    private String courseTitle;
+    private String categoryName;
+    private String coverImgUrl;
+    private Integer coverWidth;
+    private Integer coverHeight;
+    private Float coverRealWidth;
+    private Float coverRealHeight;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCourseTitle() {
+        return courseTitle;
+    }
+
+    public void setCourseTitle(String courseTitle) {
+        this.courseTitle = courseTitle;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public String getCoverImgUrl() {
+        return coverImgUrl;
+    }
+
+    public void setCoverImgUrl(String coverImgUrl) {
+        this.coverImgUrl = coverImgUrl;
+    }
+
+    public Integer getCoverWidth() {
+        return coverWidth;
+    }
+
+    public void setCoverWidth(Integer coverWidth) {
+        this.coverWidth = coverWidth;
+    }
+
+    public Integer getCoverHeight() {
+        return coverHeight;
+    }
+
+    public void setCoverHeight(Integer coverHeight) {
+        this.coverHeight = coverHeight;
+    }
+
+    public Float getCoverRealWidth() {
+        return coverRealWidth;
+    }
+
+    public void setCoverRealWidth(Float coverRealWidth) {
+        this.coverRealWidth = coverRealWidth;
+    }
+
+    public Float getCoverRealHeight() {
+        return coverRealHeight;
+    }
+
+    public void setCoverRealHeight(Float coverRealHeight) {
+        this.coverRealHeight = coverRealHeight;
+    }
+}

@@ -1,0 +1,20 @@
+package com.galmetra.android.defaults.els.ui.detail;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.business.base.BaseAppCompatActivity;
+
+/**
+ * 课程详情（extra: courseinfo）。
+ */
+public class ElsDetailsMainActivity extends BaseAppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.app_plain_title_activity);
+        ((TextView) findViewById(R.id.app_plain_title)).setText("课程详情");
+    }
+}

@@ -1,0 +1,16 @@
+package com.galmetra.android.defaults.me.constants;
+
+/**
+ * 我的课程查询条件
+ */
+public class MeQueryCondition {
+    private String courseStatus;
+
+    public String getCourseStatus() {
+        return courseStatus;
+    }
+
+    public void setCourseStatus(String courseStatus) {
+        this.courseStatus = courseStatus;
+    }
+}

@@ -1,0 +1,23 @@
+package com.galmetra.android.mc.comp.edit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * 输入框
+ */
+public class EditTextWithClear extends EditText {
+
+    public EditTextWithClear(Context context) {
+        super(context);
+    }
+
+    public EditTextWithClear(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EditTextWithClear(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
