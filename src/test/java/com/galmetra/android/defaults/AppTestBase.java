@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
+import com.galmetra.android.defaults.index.ui.IndexActivity;
 import com.galmetra.android.defaults.stub.PlatformServer;
+import com.galmetra.android.defaults.uc.ui.LoginActivity;
 
 import java.util.concurrent.Callable;
 
@@ -36,6 +39,16 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in through the login screen and the welcome screen; returns the index screen. */
+    protected IndexActivity loginAs(String loginName, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.uc_login_username_edittext)).setText(loginName);
+        ((EditText) login.findViewById(R.id.uc_login_password_edittext)).setText(password);
+        login.findViewById(R.id.login_login_btn).performClick();
+        Activity welcome = start(nextStarted(login));
+        return start(nextStarted(welcome));
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
