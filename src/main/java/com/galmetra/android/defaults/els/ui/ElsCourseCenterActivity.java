@@ -25,6 +25,9 @@ public class ElsCourseCenterActivity extends BaseAppCompatActivity {
         });
 
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.els_course_center_radio_group);
+        // 默认显示精品课程; check() tells a listener twice, so it is set afterwards
+        radioGroup.check(R.id.els_course_center_excellent);
+        showList(ElsCourseCenterFragment.TYPE_EXCELLENT);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -37,8 +40,6 @@ public class ElsCourseCenterActivity extends BaseAppCompatActivity {
                 }
             }
         });
-        // 默认显示精品课程
-        radioGroup.check(R.id.els_course_center_excellent);
     }
 
     /**

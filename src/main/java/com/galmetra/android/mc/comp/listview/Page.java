@@ -56,6 +56,10 @@ public class Page<T> {
         return total;
     }
 
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
     public List<T> getRows() {
         return rows;
     }
