@@ -180,7 +180,7 @@ public class StudyLatestCoursesAdapter extends RecyclerView.Adapter<StudyLatestC
 					coverImageHeight = coverImageWidth / proportion;
 				}else{
 					coverImageHeight = 92;
-					coverImageWidth = coverImageHeight / proportion;
+					coverImageWidth = coverImageHeight * proportion;
 
 				}
 				if(coverImageHeight <= 92){
