@@ -41,6 +41,8 @@ public class CourseCenterTest extends AppTestBase {
         list = list(center);
         // i11: square 200x200 -> 135x135, the vertical cover
         assertCover(list, 8, 135, 135, "-++");
+        // f06: portrait 180x240 -> 56x75, the vertical cover
+        assertCover(list, 9, 56, 75, "-+-");
 
         center.findViewById(R.id.els_course_center_ranking).performClick();
         list = list(center);

@@ -111,7 +111,7 @@ public class ElsExcellentAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                     realWidth = 135.0F;
                 } else {
                     realHeight = 75.0F;
-                    realWidth = 75.0F / bL ;
+                    realWidth = 75.0F * bL ;
                 }
                 
                 // The final height is never below 75; width scales by the same factor to keep the

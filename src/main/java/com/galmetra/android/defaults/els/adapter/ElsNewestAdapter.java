@@ -108,7 +108,7 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                     // The cover is scaled to fit 135 wide for landscape or 75 high for portrait,
                     // then raised to at least 75 high. For example, a 300x100 dip image gives a
                     // proportion of 3 and a height of 45, which is raised to 75 with a width of
-                    // 225. A 100x200 image gives 75x150.
+                    // 225. A 100x200 image gives 37x75.
                     float proportion = widthDip / heightDip;
 
                     if (proportion >= 1) {
@@ -116,7 +116,7 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                         widthDip = 135;
                     } else {
                         heightDip = 75;
-                        widthDip = 75 / proportion;
+                        widthDip = 75 * proportion;
                     }
                     if (heightDip <= 75) {
                         widthDip = widthDip * (75 / heightDip);

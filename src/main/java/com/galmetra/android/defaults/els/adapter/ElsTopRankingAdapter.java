@@ -112,7 +112,7 @@ public class ElsTopRankingAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                         widthDip = 135;
                     } else {
                         heightDip = 75;
-                        widthDip = 75 / proportion;
+                        widthDip = 75 * proportion;
                     }
                     if (heightDip <= 75) {
                         widthDip = widthDip * (75 / heightDip);
