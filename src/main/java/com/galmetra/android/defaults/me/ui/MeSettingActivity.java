@@ -87,12 +87,10 @@ public class MeSettingActivity extends BaseAppCompatActivity implements MeSettin
                             .setBtnSelectListener(new TbcDialog.BtnSelectListener() {
                                 @Override
                                 public void itemSelected(String text, int index, Dialog dialog) {
-                                    // Index 1 is the second button, app_ok; cancel at index 0
-                                    // falls through without dismissing here.
                                     if (index == 1) {
                                         mMeSettingPresenter.clearCache();
-                                        dialog.dismiss();
                                     }
+                                    dialog.dismiss();
                                 }
                             }).setShadow(true).build();
                     dialog.show();
