@@ -13,6 +13,7 @@ import com.galmetra.android.defaults.app.utils.LinkUtil;
 import com.galmetra.android.defaults.dis.util.DiscoverUtil;
 import com.galmetra.android.defaults.tam.domain.ActInfo;
 import com.galmetra.android.defaults.uc.util.ForgetPsdUtil;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,9 +27,7 @@ public class LinksAndHelpersTest extends AppTestBase {
 
     @Test
     public void linkUtilAddsTheAppParameters() {
-        UserInfo user = new UserInfo();
-        user.setCorpCode("cool");
-        MainApplication.setUserInfo(user);
+        MainApplication.setUserInfo(new Gson().fromJson("{corpCode:cool}", UserInfo.class));
         MainApplication.setSessionId("s1");
         String p = "app_id=your_app_id&terminal=app&mobileType=android&from=ME&corp_code=cool&eln_session_id=s1&cloud_version=1.0.0";
         assertEquals("http://h/a.html?" + p + "#/list", LinkUtil.getFormatLink("http://h/a.html#/list", "ME"));
@@ -52,11 +51,11 @@ public class LinksAndHelpersTest extends AppTestBase {
         }
         assertEquals("进行中,已结束,已关闭,已停止,未通过,报名结束,报名中,审批中,未开始,即将结束,,", texts);
 
-        ActInfo a = new ActInfo(), b = new ActInfo(), c = new ActInfo();
-        a.setTopped(true);
-        c.setTopped(true);
+        Gson gson = new Gson();
+        ActInfo a = gson.fromJson("{topped:true}", ActInfo.class), b = new ActInfo();
+        ActInfo c = gson.fromJson("{topped:true}", ActInfo.class);
         DiscoverUtil.setOperationalActType(asList(a, b));
-        assertEquals("act_operational", b.getActType());
+        assertEquals("{\"actType\":\"act_operational\",\"topped\":false}", gson.toJson(b));
         DiscoverUtil.setOperationalActType(null);
         assertNull(DiscoverUtil.separateTopAndNormalList(new ArrayList<ActInfo>()));
         Map<String, List<ActInfo>> split = DiscoverUtil.separateTopAndNormalList(asList(a, b, c));

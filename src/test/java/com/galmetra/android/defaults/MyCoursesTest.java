@@ -31,6 +31,9 @@ public class MyCoursesTest extends AppTestBase {
         assertRow(list, 0, "冰箱保鲜原理入门\n王工\n当前进度：课程学习\n结业条件：课后考试\n", true, false);
         assertRow(list, 1, "双开门冰箱卖点讲解\n李老师\n当前进度：已完成\n结业条件：课程学习\n", false, true);
         assertRow(list, 2, "冰箱门店陈列规范\n暂无讲师\n当前进度：课前测试\n结业条件：课程学习\n", false, false);
+        // i03's cover is portrait (180x240): the vertical cover shows
+        View portrait = list.getAdapter().getView(2, null, list);
+        assertEquals(View.VISIBLE, portrait.findViewById(R.id.native_course_vertical_cover).getVisibility());
 
         // scrolled past the last row (laid out at once: the looper runs no frames): page two, then no more
         list.setSelection(9);

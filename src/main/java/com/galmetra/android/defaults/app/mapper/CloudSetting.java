@@ -24,23 +24,11 @@ public class CloudSetting {
         return popularizeList;
     }
 
-    public void setPopularizeList(List<PopularizeInfo> popularizeList) {
-        this.popularizeList = popularizeList;
-    }
-
     public boolean getEnableMicroListen() {
         return enableMicroListen;
     }
 
-    public void setEnableMicroListen(boolean enableMicroListen) {
-        this.enableMicroListen = enableMicroListen;
-    }
-
     public String getHelpUrl() {
         return helpUrl;
-    }
-
-    public void setHelpUrl(String helpUrl) {
-        this.helpUrl = helpUrl;
     }
 }

@@ -26,72 +26,36 @@ public class ElsCourseInfo implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getCourseTitle() {
         return courseTitle;
-    }
-
-    public void setCourseTitle(String courseTitle) {
-        this.courseTitle = courseTitle;
     }
 
     public String getTeacher() {
         return teacher;
     }
 
-    public void setTeacher(String teacher) {
-        this.teacher = teacher;
-    }
-
     public int getSelectCount() {
         return selectCount;
-    }
-
-    public void setSelectCount(int selectCount) {
-        this.selectCount = selectCount;
     }
 
     public int getFinishiCount() {
         return finishiCount;
     }
 
-    public void setFinishiCount(int finishiCount) {
-        this.finishiCount = finishiCount;
-    }
-
     public Float getAvgPoint() {
         return avgPoint;
-    }
-
-    public void setAvgPoint(Float avgPoint) {
-        this.avgPoint = avgPoint;
     }
 
     public String getCoverImgUrl() {
         return coverImgUrl;
     }
 
-    public void setCoverImgUrl(String coverImgUrl) {
-        this.coverImgUrl = coverImgUrl;
-    }
-
     public String getCourseStatus() {
         return courseStatus;
     }
 
-    public void setCourseStatus(String courseStatus) {
-        this.courseStatus = courseStatus;
-    }
-
     public String getStudyType() {
         return studyType;
-    }
-
-    public void setStudyType(String studyType) {
-        this.studyType = studyType;
     }
 
     public Integer getCoverWidth() {
@@ -110,16 +74,8 @@ public class ElsCourseInfo implements Serializable {
         this.coverHeight = coverHeight;
     }
 
-    public Float getCoverRealWidth() {
-        return coverRealWidth;
-    }
-
     public void setCoverRealWidth(Float coverRealWidth) {
         this.coverRealWidth = coverRealWidth;
-    }
-
-    public Float getCoverRealHeight() {
-        return coverRealHeight;
     }
 
     public void setCoverRealHeight(Float coverRealHeight) {

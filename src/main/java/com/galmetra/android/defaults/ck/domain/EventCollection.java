@@ -15,80 +15,40 @@ public class EventCollection {
     private String param2;
     private String channel;
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
         this.appId = appId;
-    }
-
-    public String getCorpCode() {
-        return corpCode;
     }
 
     public void setCorpCode(String corpCode) {
         this.corpCode = corpCode;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public void setVersion(String version) {
         this.version = version;
-    }
-
-    public String getOsVersion() {
-        return osVersion;
     }
 
     public void setOsVersion(String osVersion) {
         this.osVersion = osVersion;
     }
 
-    public String getTerminal() {
-        return terminal;
-    }
-
     public void setTerminal(String terminal) {
         this.terminal = terminal;
-    }
-
-    public String getDeviceInfo() {
-        return deviceInfo;
     }
 
     public void setDeviceInfo(String deviceInfo) {
         this.deviceInfo = deviceInfo;
     }
 
-    public String getEventId() {
-        return eventId;
-    }
-
     public void setEventId(String eventId) {
         this.eventId = eventId;
-    }
-
-    public String getParam1() {
-        return param1;
     }
 
     public void setParam1(String param1) {
         this.param1 = param1;
     }
 
-    public String getParam2() {
-        return param2;
-    }
-
     public void setParam2(String param2) {
         this.param2 = param2;
-    }
-
-    public String getChannel() {
-        return channel;
     }
 
     public void setChannel(String channel) {

@@ -130,8 +130,7 @@ public class ElsTopRankingAdapter extends BaseListViewAdapter<ElsCourseInfo> {
     
     /**
      * The ranking call ignores the page argument and returns the whole monthly list as one page's
-     * rows. The page size of 10 only sets the page object; the list's size is the total, so no
-     * next page is asked for.
+     * rows. The page size of 10 only sets the page object.
      */
     @Override
     public Page<ElsCourseInfo> loadData(Page<ElsCourseInfo> page) {
@@ -146,7 +145,6 @@ public class ElsTopRankingAdapter extends BaseListViewAdapter<ElsCourseInfo> {
             LogUtil.error("获取热门排行课程列表接口为：loadHotRankCourseList", e);
         }
         page.setRows(courseInfolist);
-        page.setTotal(courseInfolist == null ? 0 : courseInfolist.size());
         return page;
     }
     

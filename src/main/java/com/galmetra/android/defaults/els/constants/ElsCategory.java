@@ -18,31 +18,15 @@ public class ElsCategory implements Serializable {
         return categoryId;
     }
 
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
-    }
-
     public String getCategoryName() {
         return categoryName;
-    }
-
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
     }
 
     public Integer getObjectCount() {
         return objectCount;
     }
 
-    public void setObjectCount(Integer objectCount) {
-        this.objectCount = objectCount;
-    }
-
     public List<ElsCategory> getChildCategories() {
         return childCategories;
-    }
-
-    public void setChildCategories(List<ElsCategory> childCategories) {
-        this.childCategories = childCategories;
     }
 }

@@ -11,15 +11,7 @@ public class ElsCourseVerification {
         return hasAuth;
     }
 
-    public void setHasAuth(Boolean hasAuth) {
-        this.hasAuth = hasAuth;
-    }
-
     public String getResourceProtocol() {
         return resourceProtocol;
-    }
-
-    public void setResourceProtocol(String resourceProtocol) {
-        this.resourceProtocol = resourceProtocol;
     }
 }

@@ -17,32 +17,16 @@ public class LatestCourseInfo {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getCourseTitle() {
         return courseTitle;
-    }
-
-    public void setCourseTitle(String courseTitle) {
-        this.courseTitle = courseTitle;
     }
 
     public String getCategoryName() {
         return categoryName;
     }
 
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
-    }
-
     public String getCoverImgUrl() {
         return coverImgUrl;
-    }
-
-    public void setCoverImgUrl(String coverImgUrl) {
-        this.coverImgUrl = coverImgUrl;
     }
 
     public Integer getCoverWidth() {
@@ -61,16 +45,8 @@ public class LatestCourseInfo {
         this.coverHeight = coverHeight;
     }
 
-    public Float getCoverRealWidth() {
-        return coverRealWidth;
-    }
-
     public void setCoverRealWidth(Float coverRealWidth) {
         this.coverRealWidth = coverRealWidth;
-    }
-
-    public Float getCoverRealHeight() {
-        return coverRealHeight;
     }
 
     public void setCoverRealHeight(Float coverRealHeight) {

@@ -21,10 +21,8 @@ import com.galmetra.android.mc.character.StringUtils;
  */
 public class HomeBannerBarFragment extends BaseAppFragment {
 
-    private static final String SOURCE_TYPE = "sourceType";
     private static final String LINK_TITLE = "linkTitle";
     private static final String IMAGE_PATH = "imagePath";
-    private static final String RESOURCE_ID = "resourceId";
     private static final String LINK_URL = "linkUrl";
     private static final String POPULARIZE_ID = "popularizeId";
 
@@ -32,10 +30,8 @@ public class HomeBannerBarFragment extends BaseAppFragment {
                                                     String resourceId, String linkUrl, String popularizeId) {
         HomeBannerBarFragment fragment = new HomeBannerBarFragment();
         Bundle args = new Bundle();
-        args.putString(SOURCE_TYPE, sourceType);
         args.putString(LINK_TITLE, linkTitle);
         args.putString(IMAGE_PATH, imagePath);
-        args.putString(RESOURCE_ID, resourceId);
         args.putString(LINK_URL, linkUrl);
         args.putString(POPULARIZE_ID, popularizeId);
         fragment.setArguments(args);

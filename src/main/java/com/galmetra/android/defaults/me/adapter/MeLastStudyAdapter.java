@@ -118,10 +118,10 @@ public class MeLastStudyAdapter extends BaseListViewAdapter<MyCourseStudy>{
                         coverImageWidth = 135;
                         coverImageHeight = coverImageWidth / scare;
                     } else {   //竖图  高75
-                        // Portrait covers are fitted to a height of 75, so the width is 75 divided
-                        // by the ratio.
+                        // Portrait covers are fitted to a height of 75, so the width is 75 times
+                        // the ratio.
                         coverImageHeight = 75;
-                        coverImageWidth = coverImageHeight / scare;
+                        coverImageWidth = coverImageHeight * scare;
                     }
                     // Any result no taller than 75 is scaled up to a height of 75 keeping the
                     // ratio, e.g. 135x45 becomes 225x75; every stored cover is therefore at least

@@ -6,10 +6,6 @@ package com.galmetra.android.defaults.me.constants;
 public class MeQueryCondition {
     private String courseStatus;
 
-    public String getCourseStatus() {
-        return courseStatus;
-    }
-
     public void setCourseStatus(String courseStatus) {
         this.courseStatus = courseStatus;
     }

@@ -7,19 +7,11 @@ public class ActInfo {
     private String actType;
     private boolean topped; //是否置顶
 
-    public String getActType() {
-        return actType;
-    }
-
     public void setActType(String actType) {
         this.actType = actType;
     }
 
     public boolean isTopped() {
         return topped;
-    }
-
-    public void setTopped(boolean topped) {
-        this.topped = topped;
     }
 }

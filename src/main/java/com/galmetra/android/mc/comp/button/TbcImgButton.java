@@ -9,15 +9,7 @@ import android.widget.ImageButton;
  */
 public class TbcImgButton extends ImageButton {
 
-    public TbcImgButton(Context context) {
-        super(context);
-    }
-
     public TbcImgButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TbcImgButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

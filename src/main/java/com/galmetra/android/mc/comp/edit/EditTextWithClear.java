@@ -9,15 +9,7 @@ import android.widget.EditText;
  */
 public class EditTextWithClear extends EditText {
 
-    public EditTextWithClear(Context context) {
-        super(context);
-    }
-
     public EditTextWithClear(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EditTextWithClear(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -88,9 +88,8 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
         if (page != null && page.getRows() != null && page.getRows().size() > 0) {
             itemList.addAll(page.getRows());
             loadedPageNo++;
-            // 已到总条数，或本页不满一页时，没有更多数据
-            if ((page.getTotal() > 0 && itemList.size() >= page.getTotal())
-                    || (page.getPageSize() > 0 && page.getRows().size() < page.getPageSize())) {
+            // 已到总条数，或没有总条数时，没有更多数据
+            if (page.getTotal() <= 0 || itemList.size() >= page.getTotal()) {
                 listView.updateState(TbcListView.State.NO_MORE);
             } else {
                 listView.updateState(TbcListView.State.NORMAL);

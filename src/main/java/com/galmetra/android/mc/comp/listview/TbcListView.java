@@ -37,18 +37,8 @@ public class TbcListView extends ListView {
 
     private BaseListViewAdapter<?> listAdapter;
 
-    public TbcListView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public TbcListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public TbcListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

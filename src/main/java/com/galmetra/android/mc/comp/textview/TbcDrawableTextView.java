@@ -9,15 +9,7 @@ import android.widget.TextView;
  */
 public class TbcDrawableTextView extends TextView {
 
-    public TbcDrawableTextView(Context context) {
-        super(context);
-    }
-
     public TbcDrawableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TbcDrawableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

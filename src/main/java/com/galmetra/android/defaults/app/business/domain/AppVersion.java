@@ -13,31 +13,15 @@ public class AppVersion {
         return version;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
     public boolean getForceUpgrade() {
         return forceUpgrade;
-    }
-
-    public void setForceUpgrade(boolean forceUpgrade) {
-        this.forceUpgrade = forceUpgrade;
     }
 
     public String getReleaseNotes() {
         return releaseNotes;
     }
 
-    public void setReleaseNotes(String releaseNotes) {
-        this.releaseNotes = releaseNotes;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }
