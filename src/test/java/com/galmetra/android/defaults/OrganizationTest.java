@@ -78,7 +78,7 @@ public class OrganizationTest extends AppTestBase {
         index = loginAs("zhangsan", "123456");
         index.findViewById(R.id.index_me_radio_btn).performClick();
         index.findViewById(R.id.me_main_organization_layout).performClick();
-        opened = shadowOf(index).getNextStartedActivityForResult().intent;
+        opened = nextStarted(index);
         return start(opened);
     }
 
