@@ -32,7 +32,9 @@ public class LinksAndHelpersTest extends AppTestBase {
         String p = "app_id=your_app_id&terminal=app&mobileType=android&from=ME&corp_code=cool&eln_session_id=s1&cloud_version=1.0.0";
         assertEquals("http://h/a.html?" + p + "#/list", LinkUtil.getFormatLink("http://h/a.html#/list", "ME"));
         assertEquals("http://h/a.html?x=1&" + p + "#/list", LinkUtil.getFormatLink("http://h/a.html?x=1#/list", "ME"));
-        assertEquals("", LinkUtil.getFormatLink("http://h/a.html#/a#b", "ME"));
+        // the fragment is all after the first "#", even empty or with another "#"
+        assertEquals("http://h/a.html?" + p + "#/a#b", LinkUtil.getFormatLink("http://h/a.html#/a#b", "ME"));
+        assertEquals("http://h/a.html?" + p + "#", LinkUtil.getFormatLink("http://h/a.html#", "ME"));
 
         AppWebViewActivity.channel = "wx";
         AppWebViewActivity.channelId = "7";

@@ -18,11 +18,11 @@ public class LinkUtil {
    * @return url
    */
   public static String getFormatLink(String url, String from) {
-    // When the url contains "#" but splitting gives other than two parts (several "#" or an empty
-    // fragment), nothing is appended and an empty string is returned.
+    // The url is split at its first "#": all after it, an empty fragment or further "#" included,
+    // is the fragment.
     StringBuilder urlBuilder = new StringBuilder();
     if (url.contains("#")) {
-      String[] arr = url.split("#");
+      String[] arr = url.split("#", 2);
       if (arr.length == 2) {
         urlBuilder.append(arr[0]);
         // "?" starts the query when the part before "#" has none, otherwise "&" extends it; for

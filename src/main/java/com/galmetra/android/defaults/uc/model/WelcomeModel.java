@@ -41,7 +41,7 @@ import rx.Subscription;
 import rx.functions.Func1;
 
 public class WelcomeModel {
-    private static Subscription mSubscription;
+    private Subscription mSubscription;
 
     private IWelcomePresenter mIWelcomePresenter;
 
@@ -151,7 +151,7 @@ public class WelcomeModel {
      * */
     public void getCloudSetting() {
         Observable<List<PopularizeInfo>> listEnabledInfoByType = ServiceManager.getService(UcService.class).listEnabledInfoByType("STARTUP_PAGE");
-        listEnabledInfoByType.map(new Func1<List<PopularizeInfo>, Void>() {
+        mCloudSettingSubscription = listEnabledInfoByType.map(new Func1<List<PopularizeInfo>, Void>() {
             @Override
             public Void call(List<PopularizeInfo> popularizeInfos) {
                 if (popularizeInfos != null && popularizeInfos.size() > 0) {
@@ -161,9 +161,10 @@ public class WelcomeModel {
                     TbcSharedpreferences.save("AD_CONTENT_URL", popularizeInfo.getLinkUrl());
                     TbcSharedpreferences.save("AD_CONTENT_TITLE", popularizeInfo.getLinkTitle());
 
+                    HttpURLConnection conn = null;
                     try {
                         URL url = new URL(adImgUrl);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setConnectTimeout(6 * 1000);  //超时
 
                         if (conn.getResponseCode() == 200) {  //响应200判断
@@ -175,6 +176,10 @@ public class WelcomeModel {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
                 return null;
@@ -221,21 +226,27 @@ public class WelcomeModel {
     }
 
     public static void readAsFile(InputStream inSream, File file) throws Exception {
-        FileOutputStream outStream = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int len = -1;
-        while ((len = inSream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        try {
+            FileOutputStream outStream = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[1024];
+                int len = -1;
+                while ((len = inSream.read(buffer)) != -1) {
+                    outStream.write(buffer, 0, len);
+                }
+            } finally {
+                outStream.close();
+            }
+        } finally {
+            inSream.close();
         }
-        outStream.close();
-        inSream.close();
     }
 
 
     public static void canShowImall() {
         UcService ucService = ServiceManager.getService(UcService.class);
         Observable<Boolean> case1Observable = ucService.isShowFuLiShe();
-        mSubscription = case1Observable.compose(RxJavaUtil.<Boolean>applySchedulers())
+        case1Observable.compose(RxJavaUtil.<Boolean>applySchedulers())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
@@ -299,7 +310,7 @@ public class WelcomeModel {
     public static void getIsFirstLogin(String userId) {
         UcService ucService = ServiceManager.getService(UcService.class);
         Observable<Boolean> canShowImall = ucService.isAppFirstInAndAddCoin(userId);
-        mSubscription = canShowImall.compose(RxJavaUtil.<Boolean>applySchedulers())
+        canShowImall.compose(RxJavaUtil.<Boolean>applySchedulers())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {

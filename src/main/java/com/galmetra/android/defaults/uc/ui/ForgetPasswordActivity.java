@@ -292,6 +292,7 @@ public class ForgetPasswordActivity extends BaseMVPActivity<ForgetPasswordPresen
         mResentBtn.setVisibility(View.GONE);
         mResendTimerTv.setVisibility(View.VISIBLE);
         mResendTimerTv.setText("重新发送"+mTimerCurrentTime + "s");
+        mTimerCurrentTime--;
     }
 
     @Override
@@ -304,5 +305,11 @@ public class ForgetPasswordActivity extends BaseMVPActivity<ForgetPasswordPresen
     @Override
     public void showErrorMessage(AppErrorInfo appErrorInfo) {
         ActivityUtils.showShortToast(this, appErrorInfo.getCause());
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
