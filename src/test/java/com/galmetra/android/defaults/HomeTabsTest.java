@@ -10,6 +10,7 @@ import com.galmetra.android.defaults.index.ui.IndexActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 6: home tabs. */
 public class HomeTabsTest extends AppTestBase {
@@ -35,8 +36,12 @@ public class HomeTabsTest extends AppTestBase {
         // hidden, not removed: the same fragment comes back
         assertSame(discover, shown(index, R.id.index_coop_radio_btn, "DiscoverFragment"));
         assertEquals(theme, index.getWindow().getStatusBarColor());
-        index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        assertEquals(View.GONE, index.findViewById(R.id.index_qtk_guide_imageview).getVisibility());
+        ActivityController<IndexActivity> again = Robolectric.buildActivity(IndexActivity.class).setup();
+        assertEquals(View.GONE, again.get().findViewById(R.id.index_qtk_guide_imageview).getVisibility());
+        // recreated (a rotation): no tab's fragment is there twice
+        shown(again.get(), R.id.index_me_radio_btn, "MeMainAppFragment");
+        again.recreate();
+        shown(again.get(), R.id.index_me_radio_btn, "MeMainAppFragment");
     }
 
     /** Taps the tab; the one fragment shown, of that class. */

@@ -75,9 +75,11 @@ public class DisClassificationAdapter extends
 				.getCategoryName());
 		holder.imageView.setImageResource(drawable);
 
-		// The badge is set only when a count is present; a null count leaves ncText as it is.
+		// A null count hides the badge, as 0 does.
 		if (list.get(position).getObjectCount() != null)
 			setNotify(list.get(position).getObjectCount(), holder);
+		else
+			holder.ncText.setVisibility(View.GONE);
 
 		holder.linearLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

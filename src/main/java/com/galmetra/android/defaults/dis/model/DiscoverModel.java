@@ -20,6 +20,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * dis model层
@@ -31,6 +32,11 @@ public class DiscoverModel extends BaseMVPModel {
      * presenter.
      */
     private DiscoverPresenter discoverPresenter;
+
+    /**
+     * 推广信息请求的订阅，界面销毁时取消
+     */
+    private Subscription mBannerSubscription;
 
     public DiscoverModel(DiscoverPresenter discoverPresenter) {
         this.discoverPresenter = discoverPresenter;
@@ -44,7 +50,7 @@ public class DiscoverModel extends BaseMVPModel {
         // its popularize list.
         HomeService homeService = ServiceManager.getService(HomeService.class);
         Observable<CloudSetting> observable = homeService.loadCloudSetting(AppInfoUtil.getVersionName(MainApplication.getInstance()), "android");//传入版本号
-        observable.compose(RxJavaUtil.<CloudSetting>applySchedulers())
+        mBannerSubscription = observable.compose(RxJavaUtil.<CloudSetting>applySchedulers())
                 .subscribe(new Observer<CloudSetting>() {
                     @Override
                     public void onCompleted() {
@@ -103,7 +109,7 @@ public class DiscoverModel extends BaseMVPModel {
         String groupCode = MainApplication.getUserInfo().getExt14();
         Observable<List<ElsCategory>> observable = elsService.getCourseCategoryForCool(groupCode);
         // Stored in mSubscription so the base model can manage this request; the banner request
-        // above is not stored.
+        // above is kept in mBannerSubscription.
         mSubscription = observable
                 .compose(RxJavaUtil.<List<ElsCategory>>applySchedulers())
                 .subscribe(new Observer<List<ElsCategory>>() {
@@ -126,4 +132,11 @@ public class DiscoverModel extends BaseMVPModel {
                 });
     }
 
+    @Override
+    protected void detachModel() {
+        super.detachModel();
+        if (mBannerSubscription != null && !mBannerSubscription.isUnsubscribed()) {
+            mBannerSubscription.unsubscribe();
+        }
+    }
 }

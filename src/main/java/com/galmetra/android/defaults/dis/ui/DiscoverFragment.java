@@ -190,10 +190,8 @@ public class DiscoverFragment extends BaseMVPFragment<DiscoverPresenter> impleme
                 String subFileName = popularizeInfo.getSubFileName3();
                 if(StringUtils.isNotEmpty(subFileName)){
                     // Replaces the file name after the last slash with the sub file name.
-                    // String.replace changes every occurrence, so an identical segment earlier in
-                    // the path is also replaced.
                     String oldName = imagePath.substring(imagePath.lastIndexOf('/') + 1, imagePath.length());
-                    imagePath = imagePath.replace(oldName, subFileName);
+                    imagePath = imagePath.substring(0, imagePath.length() - oldName.length()) + subFileName;
                 }
             }
 

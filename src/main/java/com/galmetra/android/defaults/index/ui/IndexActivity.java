@@ -64,13 +64,17 @@ public class IndexActivity extends BaseMVPActivity<IndexPresenter> implements In
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // initView makes new fragments for the tabs, so the saved ones are not restored as well.
+        super.onCreate(null);
         setContentView(R.layout.index_activity);
 
         initData();
         initView();
         loadData();
-        navigateActivityByPush();
+        // A recreated screen has already handled its push.
+        if (savedInstanceState == null) {
+            navigateActivityByPush();
+        }
 
         guideImageView = (ImageView) findViewById(R.id.index_qtk_guide_imageview);
         boolean hasQTK = WelcomeLocalDataSource.getEnableMicroListen();
