@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -40,6 +41,10 @@ public class CourseSearchTest extends AppTestBase {
         }
         assertEquals("冰箱温区设置\n王工\n120人学习\n64人完成\n4.0分\n", texts(row(list, 7)));
         assertEquals(R.drawable.select_oneself_img, badge(row(list, 7)));
+        // row 7 reused for i09, which has no score: its own count and badge
+        View reused = list.getAdapter().getView(6, row(list, 7), list);
+        assertEquals("冰箱噪音问题排查\n暂无讲师\n54人学习\n12人完成\n0分\n", texts(reused));
+        assertEquals(R.drawable.els_required_study, badge(reused));
         // "门店" also names f08, which is outside the category
         keyword.setText("门店");
         search.findViewById(R.id.els_search_course_btn).performClick();

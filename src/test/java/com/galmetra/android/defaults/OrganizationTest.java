@@ -74,6 +74,14 @@ public class OrganizationTest extends AppTestBase {
         assertEquals("冷柜\n", texts(index.findViewById(R.id.me_main_user_group)));
     }
 
+    @Test
+    public void userWithNoGroupHasNeitherMarked() throws Exception {
+        server.data().getAsJsonArray("users").get(0).getAsJsonObject().remove("ext14");
+        MeOrganizationActivity org = openOrganization();
+        assertEquals(View.GONE, org.findViewById(R.id.me_organization_refrigerator_right_img).getVisibility());
+        assertEquals(View.GONE, org.findViewById(R.id.me_organization_freezer_right_img).getVisibility());
+    }
+
     private MeOrganizationActivity openOrganization() throws Exception {
         index = loginAs("zhangsan", "123456");
         index.findViewById(R.id.index_me_radio_btn).performClick();

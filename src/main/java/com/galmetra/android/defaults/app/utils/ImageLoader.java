@@ -78,8 +78,9 @@ public class ImageLoader {
      */
     private static void download(String url, File file) {
         File tempFile = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10 * 1000);
             conn.setReadTimeout(10 * 1000);
             if (conn.getResponseCode() == 200) {
@@ -94,10 +95,12 @@ public class ImageLoader {
                 in.close();
                 tempFile.renameTo(file);
             }
-            conn.disconnect();
         } catch (Exception e) {
             LogUtil.error("图片下载失败：" + url, e);
         } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
             tempFile.delete();
         }
     }

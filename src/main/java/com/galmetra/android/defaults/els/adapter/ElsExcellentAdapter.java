@@ -85,9 +85,10 @@ public class ElsExcellentAdapter extends BaseListViewAdapter<ElsCourseInfo> {
      */
     private void handleCourseData(List<ElsCourseInfo> courseInfoList) {
         for (ElsCourseInfo it : courseInfoList) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(it.getCoverImgUrl());
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
@@ -123,11 +124,13 @@ public class ElsExcellentAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                 }
                 it.setCoverHeight((int) realHeight);
                 it.setCoverWidth((int) realWidth);
-                // The stream is closed only on success. A failure in the steps above leaves it
-                // open.
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }

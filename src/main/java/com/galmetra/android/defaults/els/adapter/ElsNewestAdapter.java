@@ -86,9 +86,10 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
         // network error or an undecodable image, is caught for that course only. That course then
         // keeps null cover sizes, and its row falls back to the wide layout.
         for (ElsCourseInfo cuorse_info : couresInfoList) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(cuorse_info.getCoverImgUrl());
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.setDoInput(true);
                 conn.connect();
@@ -124,12 +125,14 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                     }
                     cuorse_info.setCoverHeight((int) heightDip);
                     cuorse_info.setCoverWidth((int) widthDip);
-                    // The stream is closed only on this path. A zero-sized bitmap or an exception
-                    // leaves it open.
                     is.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }

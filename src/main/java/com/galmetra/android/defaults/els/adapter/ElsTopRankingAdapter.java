@@ -82,9 +82,10 @@ public class ElsTopRankingAdapter extends BaseListViewAdapter<ElsCourseInfo> {
         // Every cover is downloaded on this worker thread. An exception skips only that course,
         // leaving its cover sizes null, so its row uses the wide layout with the 135x75 defaults.
         for (ElsCourseInfo cuorse_info : couresInfoList) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(cuorse_info.getCoverImgUrl());
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.setDoInput(true);
                 conn.connect();
@@ -124,6 +125,10 @@ public class ElsTopRankingAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }

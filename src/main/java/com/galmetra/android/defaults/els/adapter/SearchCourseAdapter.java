@@ -128,33 +128,33 @@ public class SearchCourseAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                     mActivity);
         }
 
-        // The completion count and the study-type badge are set only when an average score exists.
-        // Otherwise a reused row keeps the badge and count from its previous item.
+        // The completion count and the study-type badge are set with or without an average score,
+        // so a reused row keeps nothing from its previous item.
         if (elsCourseInfo.getAvgPoint() == null) {
             viewHolder.grade.setText(R.string.els_avgpoint_zero);
         } else {
             viewHolder.grade
                     .setText(ResourcesUtils.getString(R.string.els_course_grade,
                             elsCourseInfo.getAvgPoint()));
-            viewHolder.completeNumber.setText(ResourcesUtils.getString(R.string.
-                    els_course_complete_number, elsCourseInfo.getFinishiCount()));
+        }
+        viewHolder.completeNumber.setText(ResourcesUtils.getString(R.string.
+                els_course_complete_number, elsCourseInfo.getFinishiCount()));
 
-            // The badge icon depends on the study type, compared without regard to case. An empty
-            // or unrecognised type hides the badge.
-            if (StringUtils.isEmpty(elsCourseInfo.getStudyType())) {
-                viewHolder.imageViewSelect.setVisibility(View.GONE);
+        // The badge icon depends on the study type, compared without regard to case. An empty
+        // or unrecognised type hides the badge.
+        if (StringUtils.isEmpty(elsCourseInfo.getStudyType())) {
+            viewHolder.imageViewSelect.setVisibility(View.GONE);
+        } else {
+
+            viewHolder.imageViewSelect.setVisibility(View.VISIBLE);
+            if (elsCourseInfo.getStudyType().equalsIgnoreCase("MUST")) {
+                viewHolder.imageViewSelect.setImageResource(R.drawable.els_required_study);
+            } else if (elsCourseInfo.getStudyType().equalsIgnoreCase("SELECTIVE")) {
+                viewHolder.imageViewSelect.setImageResource(R.drawable.els_elective);
+            } else if (elsCourseInfo.getStudyType().equalsIgnoreCase("SELF")) {
+                viewHolder.imageViewSelect.setImageResource(R.drawable.select_oneself_img);
             } else {
-
-                viewHolder.imageViewSelect.setVisibility(View.VISIBLE);
-                if (elsCourseInfo.getStudyType().equalsIgnoreCase("MUST")) {
-                    viewHolder.imageViewSelect.setImageResource(R.drawable.els_required_study);
-                } else if (elsCourseInfo.getStudyType().equalsIgnoreCase("SELECTIVE")) {
-                    viewHolder.imageViewSelect.setImageResource(R.drawable.els_elective);
-                } else if (elsCourseInfo.getStudyType().equalsIgnoreCase("SELF")) {
-                    viewHolder.imageViewSelect.setImageResource(R.drawable.select_oneself_img);
-                } else {
-                    viewHolder.imageViewSelect.setVisibility(View.GONE);
-                }
+                viewHolder.imageViewSelect.setVisibility(View.GONE);
             }
         }
     }

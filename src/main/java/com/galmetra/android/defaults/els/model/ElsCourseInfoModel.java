@@ -27,6 +27,8 @@ public class ElsCourseInfoModel extends BaseMVPModel {
     public void loadCourse(boolean alreadyChoose, String courseId) {
         ElsService elsService = ServiceManager.getService(ElsService.class);
 
+        // A check still running for an earlier tap is dropped, so its result can't open this course.
+        detachModel();
         // Kept in mSubscription so detachModel drops the result when the screen goes away.
         mSubscription = elsService.checkUserCanLoadCourse(alreadyChoose, courseId)
                 .compose(RxJavaUtil.<ElsCourseVerification>applySchedulers())

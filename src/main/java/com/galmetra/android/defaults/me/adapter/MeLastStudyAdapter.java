@@ -91,9 +91,10 @@ public class MeLastStudyAdapter extends BaseListViewAdapter<MyCourseStudy>{
      */
     private void handleCourseData(List<MyCourseStudy> courseInfoList) {
         for (MyCourseStudy elsCourseInfo : courseInfoList) {
+            HttpURLConnection connection = null;
             try {
                 URL URLimage = new URL(elsCourseInfo.getCouserImage());
-                HttpURLConnection connection = (HttpURLConnection) URLimage.openConnection();
+                connection = (HttpURLConnection) URLimage.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
@@ -134,13 +135,15 @@ public class MeLastStudyAdapter extends BaseListViewAdapter<MyCourseStudy>{
                     // or portrait image view.
                     elsCourseInfo.setCoverHeight((int) coverImageHeight);
                     elsCourseInfo.setCoverWidth((int) coverImageWidth);
-                    // The stream is closed only inside this branch; a zero-sized image or an
-                    // exception leaves it open.
                     inputStream.close();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }
@@ -226,8 +229,8 @@ public class MeLastStudyAdapter extends BaseListViewAdapter<MyCourseStudy>{
             viewHolder.courseCover.setVisibility(View.GONE);
             ImageLoader.setImageView(viewHolder.courseCoverVertical, myCourseStudy.getCouserImage(), R.drawable.els_cover_default_transverse_img, context);
         }
-        // With no course info the author, progress, finish condition and label views keep whatever
-        // a recycled row last showed.
+        // With no course info the author, progress, finish condition and label views are cleared, as
+        // on a new row.
         if (myCourseStudy.getCourseInfo() != null) {
             if (myCourseStudy.getCourseInfo().getTeacher() != null
                     && myCourseStudy.getCourseInfo().getTeacher().toString().length() >= 1) {
@@ -256,6 +259,12 @@ public class MeLastStudyAdapter extends BaseListViewAdapter<MyCourseStudy>{
                 viewHolder.imageViewCanNotStudy.setVisibility(View.GONE);
                 viewHolder.imageViewMustStudy.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.courseAuthor.setText("");
+            viewHolder.currentStep.setText("");
+            viewHolder.finishCondition.setText("");
+            viewHolder.imageViewCanNotStudy.setVisibility(View.GONE);
+            viewHolder.imageViewMustStudy.setVisibility(View.GONE);
         }
     }
 

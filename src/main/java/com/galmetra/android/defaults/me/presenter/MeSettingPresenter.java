@@ -65,4 +65,11 @@ public class MeSettingPresenter {
     public void updateApplication(Activity activity, String url) {
         mMeSettingModel.updateApplication(activity, url);
     }
+
+    /**
+     * 界面销毁时取消未完成的请求
+     */
+    public void close() {
+        mMeSettingModel.close();
+    }
 }

@@ -49,7 +49,7 @@ public class MeOrganizationActivity extends BaseMVPActivity<MeOrganizationPresen
 
     private void initData() {
         // Must run before initView, which reads this value to mark the current choice; a null here
-        // would throw on the equalsIgnoreCase calls below.
+        // (a user who never chose a group) marks neither.
         organizationStatus = MainApplication.getUserInfo().getExt14();
     }
 
@@ -77,9 +77,9 @@ public class MeOrganizationActivity extends BaseMVPActivity<MeOrganizationPresen
         // group leaves both hidden.
         clear();
 
-        if (organizationStatus.equalsIgnoreCase("ICEBOX")) {
+        if ("ICEBOX".equalsIgnoreCase(organizationStatus)) {
             refrigeratorImg.setVisibility(ImageView.VISIBLE);
-        } else if (organizationStatus.equalsIgnoreCase("FREEZER")) {
+        } else if ("FREEZER".equalsIgnoreCase(organizationStatus)) {
             freezerImg.setVisibility(ImageView.VISIBLE);
         }
     }

@@ -59,6 +59,12 @@ public class MeSettingActivity extends BaseAppCompatActivity implements MeSettin
         initComponents();
     }
 
+    @Override
+    protected void onDestroy() {
+        mMeSettingPresenter.close();
+        super.onDestroy();
+    }
+
     private void initData() {
         mContext = this;
         mMeSettingPresenter = new MeSettingPresenter(this);

@@ -155,9 +155,10 @@ public class StudyLatestCoursesAdapter extends RecyclerView.Adapter<StudyLatestC
 	private List<LatestCourseInfo> handleCourseData(List<LatestCourseInfo> courseInfoList) {
 		List<LatestCourseInfo> lastestCourseInfo = new ArrayList<>();
 		for(LatestCourseInfo elsCourseInfo : courseInfoList){
+			HttpURLConnection conn = null;
 			try {
 				URL coverUrl = new URL(elsCourseInfo.getCoverImgUrl());
-				HttpURLConnection conn = (HttpURLConnection)coverUrl.openConnection();
+				conn = (HttpURLConnection)coverUrl.openConnection();
 				conn.setDoInput(true);
 				conn.connect();
 				InputStream is = conn.getInputStream();
@@ -191,11 +192,13 @@ public class StudyLatestCoursesAdapter extends RecyclerView.Adapter<StudyLatestC
 				elsCourseInfo.setCoverHeight((int)coverImageHeight);
 				elsCourseInfo.setCoverWidth((int)coverImageWidth);
 				lastestCourseInfo.add(elsCourseInfo);
-				// The stream is closed only after a successful pass; continue or an exception
-				// skips this line.
 				is.close();
 			}catch (Exception e){
 				e.printStackTrace();
+			}finally {
+				if(conn != null){
+					conn.disconnect();
+				}
 			}
 		}
 		return lastestCourseInfo;
