@@ -7,7 +7,7 @@ import com.galmetra.android.defaults.home.ui.HomeFragment;
  */
 public class EimMainFragment extends HomeFragment {
 
-    public static EimMainFragment newstance() {
+    public static EimMainFragment newInstance() {
         return new EimMainFragment();
     }
 }

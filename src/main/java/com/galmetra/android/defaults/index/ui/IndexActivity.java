@@ -111,7 +111,7 @@ public class IndexActivity extends BaseMVPActivity<IndexPresenter> implements In
     private void initView() {
         manager = getSupportFragmentManager();
         meMainFragment = MeMainAppFragment.newInstance();
-        eimMainFragment = EimMainFragment.newstance();
+        eimMainFragment = EimMainFragment.newInstance();
         communityFragment = CommunityFragment.newInstance();
         discoverFragment = DiscoverFragment.newInstance();
         discoverMainFragment = DiscoverMainFragment.newInstance();
