@@ -65,7 +65,7 @@ public class MainApplication extends Application {
     /**
      * 当前用户的id
      */
-    public static String getUserId_2() {
+    public static String getCurrentUserId() {
         return userInfo == null ? null : userInfo.getUserId();
     }
 

@@ -75,7 +75,7 @@ public class AppCommonUtil {
     UserInfo userInfo = MainApplication.getUserInfo();
     if (userInfo != null) {
       String corpCode = userInfo.getCorpCode();
-      String userId = MainApplication.getUserId_2();
+      String userId = MainApplication.getCurrentUserId();
       String sessionId = MainApplication.getSessionId();
       if (StringUtils.isBlank(sessionId) || StringUtils.isBlank(userId)
           || StringUtils.isBlank(corpCode)) {

@@ -129,7 +129,7 @@ public class WelcomeModel {
         tokenFlag = "umeng";
         MobileAppRel rel = new MobileAppRel();
         rel.setAppId("your_app_id");
-        rel.setUserId(MainApplication.getUserId_2());
+        rel.setUserId(MainApplication.getCurrentUserId());
         rel.setOsFlag("and");
         rel.setDeviceId(DeviceInfoUtil.getDeviceId(MainApplication.getInstance()));
         rel.setToken(MainApplication.device_token);
@@ -195,7 +195,7 @@ public class WelcomeModel {
             @Override
             public Observable<CloudSetting> call(CloudSetting cloudSetting) {
                 if (cloudSetting != null && cloudSetting.getSettingId() == null) {
-                    cloudSetting.setSettingId(MainApplication.getUserId_2());
+                    cloudSetting.setSettingId(MainApplication.getCurrentUserId());
                 }
                 WelcomeLocalDataSource.saveCloudSetting(cloudSetting);
                 return Observable.just(cloudSetting);
@@ -331,7 +331,7 @@ public class WelcomeModel {
 
     public void registerVhallUser() {
         VHallLiveService liveService = ServiceManager.getService(VHallLiveService.class);
-        Observable<String> vhallObservable = liveService.createThirdAccount(MainApplication.getUserId_2(), "VHALL", MainApplication.getCorpCode());
+        Observable<String> vhallObservable = liveService.createThirdAccount(MainApplication.getCurrentUserId(), "VHALL", MainApplication.getCorpCode());
         vhallObservable.compose(RxJavaUtil.<String>applySchedulers())
                 .subscribe(new Observer<String>() {
                     @Override

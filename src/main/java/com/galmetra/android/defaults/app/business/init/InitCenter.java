@@ -14,6 +14,6 @@ public class InitCenter {
         // 是否显示福利社
         WelcomeModel.canShowImall();
         // 首次登录
-        WelcomeModel.getIsFirstLogin(MainApplication.getUserId_2());
+        WelcomeModel.getIsFirstLogin(MainApplication.getCurrentUserId());
     }
 }
