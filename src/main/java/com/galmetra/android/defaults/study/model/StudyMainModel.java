@@ -34,9 +34,9 @@ public class StudyMainModel extends BaseMVPModel {
 
     private StudyMainPresenter mStudyMainPresenter;
 
-    private Subscription       mSubjectscription;
+    private Subscription       mSubjectSubscription;
     private Subscription       mLatestCoursesSubscription;
-    private Subscription       mTaskSubscription;
+    private Subscription       mMicroCourseSubscription;
     private Subscription       mCustomImgSubscription;
     private Subscription       mCommModelSubscription;
 
@@ -50,11 +50,11 @@ public class StudyMainModel extends BaseMVPModel {
      */
     @Override
     protected void detachModel() {
-        if (mSubjectscription != null && !mSubjectscription.isUnsubscribed()) {
-            mSubjectscription.unsubscribe();
+        if (mSubjectSubscription != null && !mSubjectSubscription.isUnsubscribed()) {
+            mSubjectSubscription.unsubscribe();
         }
-        if (mTaskSubscription != null && !mTaskSubscription.isUnsubscribed()) {
-            mTaskSubscription.unsubscribe();
+        if (mMicroCourseSubscription != null && !mMicroCourseSubscription.isUnsubscribed()) {
+            mMicroCourseSubscription.unsubscribe();
         }
         if (mLatestCoursesSubscription != null && !mLatestCoursesSubscription.isUnsubscribed()) {
             mLatestCoursesSubscription.unsubscribe();
@@ -97,7 +97,7 @@ public class StudyMainModel extends BaseMVPModel {
     /**
      * 学习首页应用按固定顺序排序
      */
-    public void getCommonModelList1() {
+    public void getLocalCommonModelList() {
     	List<String> mCodeList = new ArrayList<>();
 		mCodeList.add("up_my_course");
 		mCodeList.add("els_course_center");
@@ -129,7 +129,7 @@ public class StudyMainModel extends BaseMVPModel {
         // The limit of 4 is passed to the server; the response is handed to the presenter as it
         // arrives, with no trimming here.
         Observable<List<CourseSubjectInfo>> obSubjectList = elsService.listLatestSubject(4);
-        mSubjectscription = obSubjectList.compose(RxJavaUtil.applySchedulers())
+        mSubjectSubscription = obSubjectList.compose(RxJavaUtil.applySchedulers())
                 .subscribe(new Observer<List<CourseSubjectInfo>>() {
                     @Override
                     public void onCompleted() {
@@ -142,8 +142,8 @@ public class StudyMainModel extends BaseMVPModel {
                     }
 
                     @Override
-                    public void onNext(List<CourseSubjectInfo> elsCourseInfos) {
-                        mStudyMainPresenter.getLatestSubjectListSuccess(elsCourseInfos);
+                    public void onNext(List<CourseSubjectInfo> subjectInfos) {
+                        mStudyMainPresenter.getLatestSubjectListSuccess(subjectInfos);
                     }
                 });
     }
@@ -154,9 +154,9 @@ public class StudyMainModel extends BaseMVPModel {
     public void getLatestMicroCourseList() {
     	TmcService tmcService = ServiceManager.getService(TmcService.class);
     	Observable<List<TimeMicroCourse>> obCourseList = tmcService.listLatestReleasedMicroCourse();
-    	// This subscription is stored in mTaskSubscription, so detachModel cancels it through that
-    	// field.
-    	mTaskSubscription = obCourseList.compose(RxJavaUtil.applySchedulers())
+    	// This subscription is stored in mMicroCourseSubscription, so detachModel cancels it
+    	// through that field.
+    	mMicroCourseSubscription = obCourseList.compose(RxJavaUtil.applySchedulers())
                 .subscribe(new Observer<List<TimeMicroCourse>>() {
                     @Override
                     public void onCompleted() {

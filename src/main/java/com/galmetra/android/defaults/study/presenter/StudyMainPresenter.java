@@ -45,7 +45,7 @@ public class StudyMainPresenter extends BaseMVPPresenter<StudyMainView, StudyMai
      * 服务器列表取不到时，使用本地固定顺序的应用列表
      */
     public void getCommonAppListFailed(AppErrorInfo appErrorInfo) {
-        mModel.getCommonModelList1();
+        mModel.getLocalCommonModelList();
     }
 
     public void getLatestSubjectListSuccess(List<CourseSubjectInfo> subjects) {
