@@ -238,11 +238,11 @@ public class IndexActivity extends BaseMVPActivity<IndexPresenter> implements In
     @Override
     public void showForceUpdateDialog(final AppVersion appVersion) {
 
-        String localString = ResourcesUtils.getString(R.string.app_the_last_version);
-        String localString2 = appVersion.getVersion();
-        String localString3 = ResourcesUtils.getString(R.string.app_version_update_content);
-        String localString4 = appVersion.getReleaseNotes();
-        TbcDialog updateDialog = new TbcDialog.Builder().context(this).setTitle(R.string.app_version_update).setContent(localString + localString2+"\n"+localString3+"\n"+localString4)
+        String lastVersionStr = ResourcesUtils.getString(R.string.app_the_last_version);
+        String versionStr = appVersion.getVersion();
+        String updateContentStr = ResourcesUtils.getString(R.string.app_version_update_content);
+        String description = appVersion.getReleaseNotes();
+        TbcDialog updateDialog = new TbcDialog.Builder().context(this).setTitle(R.string.app_version_update).setContent(lastVersionStr + versionStr+"\n"+updateContentStr+"\n"+description)
                 .setShadow(true).setBtnList(new int[]{R.string.app_update}).setBtnSelectListener(new TbcDialog.BtnSelectListener() {
                     @Override
                     public void itemSelected(String txt, int position, Dialog dialog) {
@@ -259,12 +259,12 @@ public class IndexActivity extends BaseMVPActivity<IndexPresenter> implements In
     @Override
     public void showUnforcedUpdateDialog(final AppVersion appVersion) {
 
-        String localString = ResourcesUtils.getString(R.string.app_the_last_version);
-        String localString2 = appVersion.getVersion();
-        String localString3 = ResourcesUtils.getString(R.string.app_version_update_content);
-        String localString4 = appVersion.getReleaseNotes();
+        String lastVersionStr = ResourcesUtils.getString(R.string.app_the_last_version);
+        String versionStr = appVersion.getVersion();
+        String updateContentStr = ResourcesUtils.getString(R.string.app_version_update_content);
+        String description = appVersion.getReleaseNotes();
 
-        TbcDialog updateDialog = new TbcDialog.Builder().context(this).setTitle(R.string.app_version_update).setContent(localString + localString2 + "\n" + localString3 + "\n" + localString4)
+        TbcDialog updateDialog = new TbcDialog.Builder().context(this).setTitle(R.string.app_version_update).setContent(lastVersionStr + versionStr + "\n" + updateContentStr + "\n" + description)
                 .setShadow(true).setBtnList(new int[]{R.string.cancel, R.string.app_update}).setBtnSelectListener(new TbcDialog.BtnSelectListener() {
                     @Override
                     public void itemSelected(String txt, int position, Dialog dialog) {
@@ -311,7 +311,7 @@ public class IndexActivity extends BaseMVPActivity<IndexPresenter> implements In
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View view = findViewById(R.id.index_tabs_container);
             if (view != null) {
-                ViewGroup contentFrameLayout = (ViewGroup) ((ViewGroup) view);
+                ViewGroup contentFrameLayout = (ViewGroup) view;
                 ViewGroup parentView = (ViewGroup) contentFrameLayout.getChildAt(0);
                 // The padding is taken off the first child of the container, then the status bar
                 // height is added to the given fragment's own view, so the content starts below
