@@ -63,15 +63,15 @@ public class WelcomeModel {
     }
 
     /**
-     * @param userId :用户名
+     * @param loginName :用户名
      * @Description //获取userInfo
      */
-    public void getUserInfo(final String corpCode, final String userId, final String passWord) {
-        Observable<String> sessionServiceObservable = SessionUtil.getSessionId(corpCode, userId, passWord);
+    public void getUserInfo(final String corpCode, final String loginName, final String passWord) {
+        Observable<String> sessionServiceObservable = SessionUtil.getSessionId(corpCode, loginName, passWord);
         mSubscription = sessionServiceObservable
                 .flatMap(new Func1<String, Observable<UserInfo>>() {
                     @Override
-                    public Observable<UserInfo> call(String SessionId) {
+                    public Observable<UserInfo> call(String sessionId) {
                         UcService ucService = ServiceManager.getService(UcService.class);
                         return ucService.getUserInfo();
                     }
@@ -168,9 +168,9 @@ public class WelcomeModel {
                         conn.setConnectTimeout(6 * 1000);  //超时
 
                         if (conn.getResponseCode() == 200) {  //响应200判断
-                            InputStream inSream = conn.getInputStream();  //通过输入流获取图片数据
+                            InputStream inStream = conn.getInputStream();  //通过输入流获取图片数据
                             File f = new File(AppPathUtil.getImageDiskCacheDir(MainApplication.getInstance()).getPath(), "welcome.jpg");
-                            readAsFile(inSream, f);
+                            readAsFile(inStream, f);
                         } else {
                             throw new RuntimeException("请求url失败");
                         }
@@ -225,28 +225,28 @@ public class WelcomeModel {
                 });
     }
 
-    public static void readAsFile(InputStream inSream, File file) throws Exception {
+    public static void readAsFile(InputStream inStream, File file) throws Exception {
         try {
             FileOutputStream outStream = new FileOutputStream(file);
             try {
                 byte[] buffer = new byte[1024];
                 int len = -1;
-                while ((len = inSream.read(buffer)) != -1) {
+                while ((len = inStream.read(buffer)) != -1) {
                     outStream.write(buffer, 0, len);
                 }
             } finally {
                 outStream.close();
             }
         } finally {
-            inSream.close();
+            inStream.close();
         }
     }
 
 
     public static void canShowImall() {
         UcService ucService = ServiceManager.getService(UcService.class);
-        Observable<Boolean> case1Observable = ucService.isShowFuLiShe();
-        case1Observable.compose(RxJavaUtil.<Boolean>applySchedulers())
+        Observable<Boolean> canShowImallObservable = ucService.isShowFuLiShe();
+        canShowImallObservable.compose(RxJavaUtil.<Boolean>applySchedulers())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
@@ -269,8 +269,8 @@ public class WelcomeModel {
      * @Description //获取applist
      */
     public void getMobileAppList() {
-        SquareService aServiceByName = ServiceManager.getService(SquareService.class);
-        Observable<List<MobileApp>> listObservable = aServiceByName.listMobileApp("ANDROID");
+        SquareService squareService = ServiceManager.getService(SquareService.class);
+        Observable<List<MobileApp>> listObservable = squareService.listMobileApp("ANDROID");
         mMobileAppSubscription = listObservable
                 .flatMap(new Func1<List<MobileApp>, Observable<List<MobileApp>>>() {
                     @Override
@@ -309,8 +309,8 @@ public class WelcomeModel {
 
     public static void getIsFirstLogin(String userId) {
         UcService ucService = ServiceManager.getService(UcService.class);
-        Observable<Boolean> canShowImall = ucService.isAppFirstInAndAddCoin(userId);
-        canShowImall.compose(RxJavaUtil.<Boolean>applySchedulers())
+        Observable<Boolean> isFirstInObservable = ucService.isAppFirstInAndAddCoin(userId);
+        isFirstInObservable.compose(RxJavaUtil.<Boolean>applySchedulers())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
