@@ -48,7 +48,7 @@ public class ElsCategoriesAdapter extends BaseListViewAdapter<ElsCourseInfo> {
      */
     @Override
     public Page<ElsCourseInfo> loadData(Page<ElsCourseInfo> page) {
-        Page<ElsCourseInfo> resulePage = null;
+        Page<ElsCourseInfo> resultPage = null;
         
         page.setPageSize(10);
         // Rows are cleared so the outgoing page request does not carry the previous result list.
@@ -69,12 +69,12 @@ public class ElsCategoriesAdapter extends BaseListViewAdapter<ElsCourseInfo> {
         
         try {
             Call<Page<ElsCourseInfo>> call = ServiceManager.getCallService(ElsService.class).listMyCanSelectCourse(page, queryCondition, null);
-            resulePage = call.execute().body();
+            resultPage = call.execute().body();
         } catch (Exception e) {
             e.printStackTrace();
         }
         
-        return resulePage;
+        return resultPage;
     }
     
     /**
@@ -136,7 +136,7 @@ public class ElsCategoriesAdapter extends BaseListViewAdapter<ElsCourseInfo> {
         viewHolder.courseName.setText(tempCourseInfo.getCourseTitle());
         
         // An absent or empty teacher shows the "no teacher" placeholder text.
-        if (tempCourseInfo.getTeacher() == null || tempCourseInfo.getTeacher().toString().length() < 1) {
+        if (tempCourseInfo.getTeacher() == null || tempCourseInfo.getTeacher().length() < 1) {
             viewHolder.courseAuthor.setText(R.string.els_have_no_teacher);
         } else {
             viewHolder.courseAuthor.setText(tempCourseInfo.getTeacher());

@@ -84,10 +84,10 @@ public class ElsExcellentAdapter extends BaseListViewAdapter<ElsCourseInfo> {
      * course, such as a bad URL or an image that will not decode, skips just that course.
      */
     private void handleCourseData(List<ElsCourseInfo> courseInfoList) {
-        for (ElsCourseInfo it : courseInfoList) {
+        for (ElsCourseInfo courseInfo : courseInfoList) {
             HttpURLConnection conn = null;
             try {
-                URL url = new URL(it.getCoverImgUrl());
+                URL url = new URL(courseInfo.getCoverImgUrl());
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
@@ -97,8 +97,8 @@ public class ElsExcellentAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                         bitmap.getHeight());
                 float realWidth = ElsNativeUtil.px2dip(mFragment.getContext(),
                         bitmap.getWidth());
-                it.setCoverRealHeight(realHeight);
-                it.setCoverRealWidth(realWidth);
+                courseInfo.setCoverRealHeight(realHeight);
+                courseInfo.setCoverRealWidth(realWidth);
                 // A zero dimension would divide by zero below. The real size is still stored, but
                 // the cover size is left unset, so the row falls back to 135x75.
                 if (realHeight == 0 || realWidth == 0) {
@@ -106,13 +106,13 @@ public class ElsExcellentAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                 }
                 // For example, a 270x90 dp image has a ratio of 3, which fits it to 135x45. Since
                 // 45 is at most 75, it is then scaled by 75/45, giving 225x75.
-                float bL = realWidth / realHeight;
-                if (bL >= 1) {
-                    realHeight = 135.0F / bL ;
+                float proportion = realWidth / realHeight;
+                if (proportion >= 1) {
+                    realHeight = 135.0F / proportion ;
                     realWidth = 135.0F;
                 } else {
                     realHeight = 75.0F;
-                    realWidth = 75.0F * bL ;
+                    realWidth = 75.0F * proportion ;
                 }
                 
                 // The final height is never below 75; width scales by the same factor to keep the
@@ -122,8 +122,8 @@ public class ElsExcellentAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                     realWidth = realWidth * ratio;
                     realHeight = 75.0F;
                 }
-                it.setCoverHeight((int) realHeight);
-                it.setCoverWidth((int) realWidth);
+                courseInfo.setCoverHeight((int) realHeight);
+                courseInfo.setCoverWidth((int) realWidth);
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -209,7 +209,7 @@ public class ElsExcellentAdapter extends BaseListViewAdapter<ElsCourseInfo> {
     private void fillHolderWithData(ViewHolder viewHolder, ElsCourseInfo tempCourseInfo) {
         viewHolder.courseName.setText(tempCourseInfo.getCourseTitle());
         
-        if (tempCourseInfo.getTeacher() == null || tempCourseInfo.getTeacher().toString().length() < 1) {
+        if (tempCourseInfo.getTeacher() == null || tempCourseInfo.getTeacher().length() < 1) {
             viewHolder.courseAuthor.setText(R.string.els_have_no_teacher);
         } else {
             viewHolder.courseAuthor.setText(tempCourseInfo.getTeacher());

@@ -48,7 +48,7 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
     public void updateData(final boolean isUpdate) {
         // A refresh clears any footer first, then shows the loading state before the background
         // fetch starts.
-        if (isUpdate == true) {
+        if (isUpdate) {
             if (listView.getFooterViewsCount() > 0) {
                 listView.removeFooterView(listView.footerView);
             }
@@ -62,8 +62,8 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                 // An empty or missing page is sent as null, so the handler sees one signal for
                 // "nothing loaded" whether the call failed or returned no rows.
                 if (page!=null && page.getRows()!=null && page.getRows().size()>0) {
-                    List<ElsCourseInfo> couresInfoList = page.getRows();
-                    handleCourseData(couresInfoList);
+                    List<ElsCourseInfo> courseInfoList = page.getRows();
+                    handleCourseData(courseInfoList);
                 } else {
                     page = null;
                 }
@@ -81,14 +81,14 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
      * 计算封面高度
      * 
      */
-    private void handleCourseData(List<ElsCourseInfo>  couresInfoList) {
+    private void handleCourseData(List<ElsCourseInfo>  courseInfoList) {
         // Each cover is downloaded in full on this thread. Any failure, such as a bad URL, a
         // network error or an undecodable image, is caught for that course only. That course then
         // keeps null cover sizes, and its row falls back to the wide layout.
-        for (ElsCourseInfo cuorse_info : couresInfoList) {
+        for (ElsCourseInfo courseInfo : courseInfoList) {
             HttpURLConnection conn = null;
             try {
-                URL url = new URL(cuorse_info.getCoverImgUrl());
+                URL url = new URL(courseInfo.getCoverImgUrl());
                 conn = (HttpURLConnection) url
                         .openConnection();
                 conn.setDoInput(true);
@@ -102,8 +102,8 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
 
                 // The real size in dip is stored before scaling. The layout size set below is
                 // stored only when both sides are non-zero.
-                cuorse_info.setCoverRealHeight(heightDip);
-                cuorse_info.setCoverRealWidth(widthDip);
+                courseInfo.setCoverRealHeight(heightDip);
+                courseInfo.setCoverRealWidth(widthDip);
                 // 设置封面图片高度
                 if (heightDip != 0 && widthDip != 0) {
                     // The cover is scaled to fit 135 wide for landscape or 75 high for portrait,
@@ -123,8 +123,8 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                         widthDip = widthDip * (75 / heightDip);
                         heightDip = 75;
                     }
-                    cuorse_info.setCoverHeight((int) heightDip);
-                    cuorse_info.setCoverWidth((int) widthDip);
+                    courseInfo.setCoverHeight((int) heightDip);
+                    courseInfo.setCoverWidth((int) widthDip);
                     is.close();
                 }
             } catch (Exception e) {
@@ -188,7 +188,7 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
     private void fillHolderWithData(ViewHolder holder,
             ElsCourseInfo elsCourseInfo) {
         holder.courseName.setText(elsCourseInfo.getCourseTitle());
-        if (null == elsCourseInfo.getTeacher() || elsCourseInfo.getTeacher().toString().length() < 1) {
+        if (null == elsCourseInfo.getTeacher() || elsCourseInfo.getTeacher().length() < 1) {
             holder.courseAuthor.setText(R.string.els_have_no_teacher);
         } else {
             holder.courseAuthor.setText(elsCourseInfo.getTeacher());

@@ -48,7 +48,7 @@ public class ElsTopRankingAdapter extends BaseListViewAdapter<ElsCourseInfo> {
     public void updateData(final boolean isUpdate) {
         // A refresh removes the footer and switches the list to the loading state before the
         // fetch.
-        if (isUpdate == true) {
+        if (isUpdate) {
             if (listView.getFooterViewsCount() > 0) {
                 listView.removeFooterView(listView.footerView);
             }
@@ -61,8 +61,8 @@ public class ElsTopRankingAdapter extends BaseListViewAdapter<ElsCourseInfo> {
             public void run() {
                 Page<ElsCourseInfo> page = loadData(getPage(isUpdate));
                 if (page!=null && page.getRows()!=null && page.getRows().size()>0) {
-                    List<ElsCourseInfo> couresInfoList = page.getRows();
-                    handleCourseData(couresInfoList);
+                    List<ElsCourseInfo> courseInfoList = page.getRows();
+                    handleCourseData(courseInfoList);
                 } else {
                     page = null;
                 }
@@ -78,13 +78,13 @@ public class ElsTopRankingAdapter extends BaseListViewAdapter<ElsCourseInfo> {
      * 计算封面高度
      * 
      */
-    private void handleCourseData(List<ElsCourseInfo>  couresInfoList) {
+    private void handleCourseData(List<ElsCourseInfo>  courseInfoList) {
         // Every cover is downloaded on this worker thread. An exception skips only that course,
         // leaving its cover sizes null, so its row uses the wide layout with the 135x75 defaults.
-        for (ElsCourseInfo cuorse_info : couresInfoList) {
+        for (ElsCourseInfo courseInfo : courseInfoList) {
             HttpURLConnection conn = null;
             try {
-                URL url = new URL(cuorse_info.getCoverImgUrl());
+                URL url = new URL(courseInfo.getCoverImgUrl());
                 conn = (HttpURLConnection) url
                         .openConnection();
                 conn.setDoInput(true);
@@ -99,8 +99,8 @@ public class ElsTopRankingAdapter extends BaseListViewAdapter<ElsCourseInfo> {
 
                 // The unscaled dip size is always recorded. The scaled size is recorded only when
                 // neither side is zero.
-                cuorse_info.setCoverRealHeight(heightDip);
-                cuorse_info.setCoverRealWidth(widthDip);
+                courseInfo.setCoverRealHeight(heightDip);
+                courseInfo.setCoverRealWidth(widthDip);
                 // 设置封面图片高度
                 if (heightDip != 0 && widthDip != 0) {
                     // The scaling fits landscape covers to 135 wide and portrait covers to 75
@@ -119,8 +119,8 @@ public class ElsTopRankingAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                         widthDip = widthDip * (75 / heightDip);
                         heightDip = 75;
                     }
-                    cuorse_info.setCoverHeight((int) heightDip);
-                    cuorse_info.setCoverWidth((int) widthDip);
+                    courseInfo.setCoverHeight((int) heightDip);
+                    courseInfo.setCoverWidth((int) widthDip);
                     is.close();
                 }
             } catch (Exception e) {
@@ -186,7 +186,7 @@ public class ElsTopRankingAdapter extends BaseListViewAdapter<ElsCourseInfo> {
     
     private void fillHolderWithData(ViewHolder holder, ElsCourseInfo elsCourseInfo) {
         holder.courseName.setText(elsCourseInfo.getCourseTitle());
-        if (null == elsCourseInfo.getTeacher() || elsCourseInfo.getTeacher().toString().length() < 1) {
+        if (null == elsCourseInfo.getTeacher() || elsCourseInfo.getTeacher().length() < 1) {
             holder.courseAuthor.setText(R.string.els_have_no_teacher);
         } else {
             holder.courseAuthor.setText(elsCourseInfo.getTeacher());
@@ -194,12 +194,12 @@ public class ElsTopRankingAdapter extends BaseListViewAdapter<ElsCourseInfo> {
         holder.studyNumber.setText(ResourcesUtils.getString(R.string.els_course_number,
                 elsCourseInfo.getSelectCount()));
         // With null sizes the defaults are 135x75, which selects the horizontal cover view.
-        Integer coverWith = elsCourseInfo.getCoverWidth() == null ? 135
+        Integer coverWidth = elsCourseInfo.getCoverWidth() == null ? 135
                 : elsCourseInfo.getCoverWidth();
         Integer coverHeight = elsCourseInfo.getCoverHeight() == null ? 75
                 : elsCourseInfo.getCoverHeight();
 
-        if (coverWith > coverHeight) {
+        if (coverWidth > coverHeight) {
             holder.courseCover.setVisibility(View.VISIBLE);
             holder.courseCoverVertical.setVisibility(View.GONE);
             ImageLoader.setImageView(holder.courseCover,

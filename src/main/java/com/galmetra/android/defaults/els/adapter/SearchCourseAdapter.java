@@ -97,7 +97,7 @@ public class SearchCourseAdapter extends BaseListViewAdapter<ElsCourseInfo> {
 
     private void fillHolderWithData(ViewHolder viewHolder, ElsCourseInfo elsCourseInfo) {
         viewHolder.courseName.setText(elsCourseInfo.getCourseTitle());
-        if (elsCourseInfo.getTeacher() == null || elsCourseInfo.getTeacher().toString().length() < 1) {
+        if (elsCourseInfo.getTeacher() == null || elsCourseInfo.getTeacher().length() < 1) {
             viewHolder.courseAuthor.setText(R.string.els_have_no_teacher);
         } else {
             viewHolder.courseAuthor.setText(elsCourseInfo.getTeacher());
@@ -107,12 +107,12 @@ public class SearchCourseAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                         elsCourseInfo.getSelectCount()));
         // Search results are never measured, so these sizes are usually null, and the 135x75
         // defaults pick the horizontal cover.
-        Integer coverWith = elsCourseInfo.getCoverWidth() == null ? 135
+        Integer coverWidth = elsCourseInfo.getCoverWidth() == null ? 135
                 : elsCourseInfo.getCoverWidth();
         Integer coverHeight = elsCourseInfo.getCoverHeight() == null ? 75
                 : elsCourseInfo.getCoverHeight();
 
-        if (coverWith > coverHeight) {
+        if (coverWidth > coverHeight) {
             viewHolder.courseCover.setVisibility(View.VISIBLE);
             viewHolder.courseCoverVertical.setVisibility(View.GONE);
             ImageLoader.setImageView(viewHolder.courseCover,

@@ -93,8 +93,8 @@ public class MeLastStudyAdapter extends BaseListViewAdapter<MyCourseStudy>{
         for (MyCourseStudy elsCourseInfo : courseInfoList) {
             HttpURLConnection connection = null;
             try {
-                URL URLimage = new URL(elsCourseInfo.getCouserImage());
-                connection = (HttpURLConnection) URLimage.openConnection();
+                URL imageUrl = new URL(elsCourseInfo.getCouserImage());
+                connection = (HttpURLConnection) imageUrl.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
@@ -106,23 +106,23 @@ public class MeLastStudyAdapter extends BaseListViewAdapter<MyCourseStudy>{
                 float coverImageWidth = ElsNativeUtil.px2dip(context, realImage.getWidth());
                 elsCourseInfo.setCoverRealHeight(coverImageHeight);
                 elsCourseInfo.setCoverRealWidth(coverImageWidth);
-                float scare = 0;
+                float proportion = 0;
 
                 if (coverImageHeight != 0 && coverImageWidth != 0) {
                     // Aspect ratio as width over height; at 1 or more the cover is treated as
                     // landscape, below 1 as portrait.
-                    scare = (float) (coverImageWidth / coverImageHeight);
+                    proportion = coverImageWidth / coverImageHeight;
 
-                    if (scare >= 1) {  //横图 宽135
+                    if (proportion >= 1) {  //横图 宽135
                         // Landscape covers are first fitted to a width of 135, e.g. 270x90 dp
                         // gives ratio 3 and 135x45.
                         coverImageWidth = 135;
-                        coverImageHeight = coverImageWidth / scare;
+                        coverImageHeight = coverImageWidth / proportion;
                     } else {   //竖图  高75
                         // Portrait covers are fitted to a height of 75, so the width is 75 times
                         // the ratio.
                         coverImageHeight = 75;
-                        coverImageWidth = coverImageHeight * scare;
+                        coverImageWidth = coverImageHeight * proportion;
                     }
                     // Any result no taller than 75 is scaled up to a height of 75 keeping the
                     // ratio, e.g. 135x45 becomes 225x75; every stored cover is therefore at least
@@ -167,10 +167,10 @@ public class MeLastStudyAdapter extends BaseListViewAdapter<MyCourseStudy>{
             MeService meService = ServiceManager.getCallService(MeService.class);
 
             // 通过 retrofit 框架创建对象真正调用远程服务的对象
-            Call<Page<MyCourseStudy>> response2 = meService.myStudyCourseList(page, queryCondition);
+            Call<Page<MyCourseStudy>> call = meService.myStudyCourseList(page, queryCondition);
 
             // 执行调用获取远程服务数据
-            response = response2.execute().body();
+            response = call.execute().body();
 
         } catch (Exception e) {
             LogUtil.error("获取我的学习课程列表失败，接口为：myStudyCourseList" , e);
@@ -233,7 +233,7 @@ public class MeLastStudyAdapter extends BaseListViewAdapter<MyCourseStudy>{
         // on a new row.
         if (myCourseStudy.getCourseInfo() != null) {
             if (myCourseStudy.getCourseInfo().getTeacher() != null
-                    && myCourseStudy.getCourseInfo().getTeacher().toString().length() >= 1) {
+                    && myCourseStudy.getCourseInfo().getTeacher().length() >= 1) {
                 // 讲师名
                 viewHolder.courseAuthor.setText(myCourseStudy.getCourseInfo().getTeacher());
             } else {

@@ -99,9 +99,9 @@ public class StudyLatestCoursesAdapter extends RecyclerView.Adapter<StudyLatestC
 	@Override
 	public LatestCoursesViewHolder onCreateViewHolder(ViewGroup parent,
 			int position) {
-		View mView = LayoutInflater.from(parent.getContext()).inflate(
+		View view = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.home_latest_course_item_new, null);
-		LatestCoursesViewHolder vh = new LatestCoursesViewHolder(mView);
+		LatestCoursesViewHolder vh = new LatestCoursesViewHolder(view);
 		return vh;
 	}
 
@@ -153,7 +153,7 @@ public class StudyLatestCoursesAdapter extends RecyclerView.Adapter<StudyLatestC
 	 * 下载封面图片并计算显示尺寸，只返回尺寸有效的课程
 	 */
 	private List<LatestCourseInfo> handleCourseData(List<LatestCourseInfo> courseInfoList) {
-		List<LatestCourseInfo> lastestCourseInfo = new ArrayList<>();
+		List<LatestCourseInfo> latestCourseList = new ArrayList<>();
 		for(LatestCourseInfo elsCourseInfo : courseInfoList){
 			HttpURLConnection conn = null;
 			try {
@@ -191,7 +191,7 @@ public class StudyLatestCoursesAdapter extends RecyclerView.Adapter<StudyLatestC
 				// Casting truncates, so a width of 305.4 is stored as 305.
 				elsCourseInfo.setCoverHeight((int)coverImageHeight);
 				elsCourseInfo.setCoverWidth((int)coverImageWidth);
-				lastestCourseInfo.add(elsCourseInfo);
+				latestCourseList.add(elsCourseInfo);
 				is.close();
 			}catch (Exception e){
 				e.printStackTrace();
@@ -201,6 +201,6 @@ public class StudyLatestCoursesAdapter extends RecyclerView.Adapter<StudyLatestC
 				}
 			}
 		}
-		return lastestCourseInfo;
+		return latestCourseList;
 	}
 }
