@@ -118,7 +118,7 @@ public class DiscoverModel extends BaseMVPModel {
                     }
 
                     @Override
-                    public void onError(java.lang.Throwable e) {
+                    public void onError(Throwable e) {
                         AppErrorInfo errorInfo = ThrowableUtil.throwableToAppErrorInfo(e);
                         discoverPresenter.getElsClassificationFailed(errorInfo);
                     }

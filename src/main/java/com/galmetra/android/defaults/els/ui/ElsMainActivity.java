@@ -122,8 +122,7 @@ public class ElsMainActivity extends BaseWebViewActivity {
             @JavascriptInterface
             public void playSco(String courseId, String scoId) {
                 Pair<String, String> pair = new Pair<String, String>(courseId, scoId);
-                Pair<String, String> data = pair;
-                Message.obtain(handler, PLAY_MESSAGEWHAT, data).sendToTarget();
+                Message.obtain(handler, PLAY_MESSAGEWHAT, pair).sendToTarget();
             }
 
             /**
@@ -152,16 +151,16 @@ public class ElsMainActivity extends BaseWebViewActivity {
                         startActivity(intent);
                         break;
                     case PLAY_MESSAGEWHAT:
-                        Intent intent1 = new Intent();
+                        Intent playIntent = new Intent();
                         // This cast is safe only because playSco is the sole sender of
                         // PLAY_MESSAGEWHAT and always passes a Pair.
                         Pair<String, String> pair = (Pair<String, String>) msg.obj;
-                        intent1.setClass(ElsMainActivity.this, ElsScoPlayerActivity.class);
-                        intent1.putExtra("course_id", pair.first);
-                        intent1.putExtra("sco_id", pair.second);
+                        playIntent.setClass(ElsMainActivity.this, ElsScoPlayerActivity.class);
+                        playIntent.putExtra("course_id", pair.first);
+                        playIntent.putExtra("sco_id", pair.second);
                         // The result comes back with REQUESTCODE, and onActivityResult then
                         // reloads the page.
-                        startActivityForResult(intent1, REQUESTCODE);
+                        startActivityForResult(playIntent, REQUESTCODE);
                         break;
                     default:
                         break;
@@ -176,9 +175,6 @@ public class ElsMainActivity extends BaseWebViewActivity {
         try {
             super.onConfigurationChanged(newConfig);
             System.out.println("------------onconfig");
-            if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            }
         } catch (Exception exception) {
             exception.printStackTrace();
         }

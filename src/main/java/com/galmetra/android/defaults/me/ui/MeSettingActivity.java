@@ -108,16 +108,16 @@ public class MeSettingActivity extends BaseAppCompatActivity implements MeSettin
         kfLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent kfIntentIntent = new Intent(MeSettingActivity.this, MeFunctionWebViewActivity.class);
+                Intent kfIntent = new Intent(MeSettingActivity.this, MeFunctionWebViewActivity.class);
                 // The "my_cos" key selects both the link and the page title, so they must stay the
                 // same key.
                 String kfLink = MeUtil.getFunctionLink("my_cos");
                 String formatKfLink = LinkUtil.getFormatLink(kfLink, "ME");
                 String kfTitle = MeUtil.getFunctionTitle("my_cos");
 
-                kfIntentIntent.putExtra("url", formatKfLink);
-                kfIntentIntent.putExtra("title", kfTitle);
-                startActivity(kfIntentIntent);
+                kfIntent.putExtra("url", formatKfLink);
+                kfIntent.putExtra("title", kfTitle);
+                startActivity(kfIntent);
             }
         });
 
@@ -258,7 +258,7 @@ public class MeSettingActivity extends BaseAppCompatActivity implements MeSettin
                     }).build();
             // A forced upgrade cannot be cancelled by back or outside taps, leaving update as the
             // only way out.
-            dialog.setCancelable(isForceUpdate?false:true);
+            dialog.setCancelable(!isForceUpdate);
             dialog.show();
         }
     }

@@ -179,7 +179,7 @@ private String categoryId = "";
 		public void checkUserCanLoadCourse(ElsCourseVerification elsCourseVerification) {
 			// A null hasAuth counts as no permission.
 			boolean hasAuth= elsCourseVerification.getHasAuth()==null? false : elsCourseVerification.getHasAuth();
-				if (hasAuth == false) {
+				if (!hasAuth) {
 					ActivityUtils.showShortToast(this, R.string.have_no_permission);
 				} else {
 					String resourceProtocol=elsCourseVerification.getResourceProtocol();
