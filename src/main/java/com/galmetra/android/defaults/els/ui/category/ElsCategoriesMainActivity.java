@@ -80,7 +80,7 @@ private String categoryId = "";
 		  // empty list still shows an empty grid.
 		  if (list!=null) {
 			  linearLayoutUpdate.setVisibility(View.VISIBLE);
-			 recyclerViewMethod();
+			 initChildCategoryGrid();
 		}
 		  adapter=new ElsCategoriesAdapter(listView,ElsCategoriesMainActivity.this,"publishDate",
 				  categoryId,true);
@@ -106,7 +106,7 @@ private String categoryId = "";
 	  /** 
 		 * 子分类
 		 */
-		private void recyclerViewMethod() {
+		private void initChildCategoryGrid() {
 			recyclerView.setFocusable(false);
 			// Three sub-categories per row.
 			GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
