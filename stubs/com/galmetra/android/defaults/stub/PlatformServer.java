@@ -46,7 +46,7 @@ import javax.imageio.ImageIO;
  * VHallLiveService, CkService), for running and testing the app here.
  * <p>
  * JDK HttpServer on 127.0.0.1, data from stubs/data.json (corp, users, groups, categories,
- * courses, study records, banners, apps, app versions...). Only the endpoints the app's jobs call
+ * courses, study records, banners, apps, app versions...). Only the endpoints the app calls
  * are answered, each from the data and from what earlier calls changed (sessions, group, password,
  * app rels, events). Every endpoint is a GET; object query parameters arrive as JSON; the session
  * comes as eln_session_id. Answers are the JSON of the method's return type; errors are HTTP 500

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the app square and opening apps. */
+/** The app square and opening apps. */
 public class AppSquareTest extends AppTestBase {
 
     @Test

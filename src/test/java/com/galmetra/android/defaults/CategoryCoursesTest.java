@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: category courses. */
+/** Category courses. */
 public class CategoryCoursesTest extends AppTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import com.galmetra.android.defaults.index.ui.IndexActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 10: community tab. */
+/** Community tab. */
 public class CommunityTest extends AppTestBase {
 
     @Test

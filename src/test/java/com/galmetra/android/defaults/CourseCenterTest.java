@@ -19,7 +19,7 @@ import com.galmetra.android.defaults.square.util.MobileAppUtil;
 
 import org.junit.Test;
 
-/** Job 14: the course center. */
+/** The course center. */
 public class CourseCenterTest extends AppTestBase {
 
     @Test

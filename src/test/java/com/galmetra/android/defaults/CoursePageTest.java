@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 13: the course page. */
+/** The course page. */
 public class CoursePageTest extends AppTestBase {
 
     @Test

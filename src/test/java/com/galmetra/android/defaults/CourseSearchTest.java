@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: course search. */
+/** Course search. */
 public class CourseSearchTest extends AppTestBase {
 
     @Test

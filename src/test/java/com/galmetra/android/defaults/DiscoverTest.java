@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** Job 9: discover tab. */
+/** Discover tab. */
 public class DiscoverTest extends AppTestBase {
 
     private IndexActivity index;

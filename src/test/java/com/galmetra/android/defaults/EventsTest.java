@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** Job 20: events. */
+/** Events. */
 public class EventsTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The exit (job 6's end): back -> exit dialog -> ok. */
+/** The exit: back -> exit dialog -> ok. */
 public class ExitTest extends AppTestBase {
 
     @Test

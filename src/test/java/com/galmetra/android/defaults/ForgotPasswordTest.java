@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: forgot password. */
+/** Forgot password. */
 public class ForgotPasswordTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: home tabs. */
+/** Home tabs. */
 public class HomeTabsTest extends AppTestBase {
 
     @Test

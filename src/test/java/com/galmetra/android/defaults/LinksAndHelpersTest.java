@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 21: links and helpers, as public calls. */
+/** Links and helpers, as public calls. */
 public class LinksAndHelpersTest extends AppTestBase {
 
     @Test
@@ -80,7 +80,7 @@ public class LinksAndHelpersTest extends AppTestBase {
 
     @Test
     public void forgetPsdUtilStatusTexts() {
-        // codes the forgot-password job does not get from the server
+        // codes the forgot-password screen does not get from the server
         assertEquals("短信发送失败|验证失败|", ForgetPsdUtil.getStatus("PHONE_SEND_FAIL") + "|"
                 + ForgetPsdUtil.getStatus("reset_password_fail") + "|" + ForgetPsdUtil.getStatus("OTHER"));
     }

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-4: log in, offline login, server address. */
+/** Log in, offline login, server address. */
 public class LoginTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** Job 16: my courses (tab 我的). */
+/** My courses (tab 我的). */
 public class MyCoursesTest extends AppTestBase {
 
     @Test

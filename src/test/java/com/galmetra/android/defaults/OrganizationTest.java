@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: organization (我的 -> 所属组织). */
+/** Organization (我的 -> 所属组织). */
 public class OrganizationTest extends AppTestBase {
 
     private IndexActivity index;

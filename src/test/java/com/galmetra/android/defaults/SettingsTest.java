@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: settings (我的 -> 设置). */
+/** Settings (我的 -> 设置). */
 public class SettingsTest extends AppTestBase {
 
     private IndexActivity index;

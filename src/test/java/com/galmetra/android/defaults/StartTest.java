@@ -20,7 +20,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the start. */
+/** The start. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 15: the study page. */
+/** The study page. */
 public class StudyPageTest extends AppTestBase {
 
     @Test

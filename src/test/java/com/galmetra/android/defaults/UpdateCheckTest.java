@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import rx.Subscription;
 
-/** Job 7: update check. */
+/** Update check. */
 public class UpdateCheckTest extends AppTestBase {
 
     @Test
