@@ -39,10 +39,10 @@ public class IndexModel extends BaseMVPModel {
      */
     public void getAppLatestVersionInfo(Context context) {
         String version = AppInfoUtil.getVersionName(context);
-        Observable<AppVersion> hotMobileAppListObservable = ServiceManager.getService(UcService.class).getLatestAppVersion("democlient", "Android", version);
+        Observable<AppVersion> latestVersionObservable = ServiceManager.getService(UcService.class).getLatestAppVersion("democlient", "Android", version);
         // The returned subscription is kept in mSubscription, so detaching the model can cancel
         // the request and the presenter is not called back after the screen is gone.
-        mSubscription = hotMobileAppListObservable.compose(RxJavaUtil.applySchedulers()).subscribe(new Observer<AppVersion>() {
+        mSubscription = latestVersionObservable.compose(RxJavaUtil.applySchedulers()).subscribe(new Observer<AppVersion>() {
             @Override
             public void onCompleted() {
 

@@ -101,7 +101,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         loginBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 handleLogin();
             }
